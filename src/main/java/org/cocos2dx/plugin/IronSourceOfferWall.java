@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.supersonic.adapters.supersonicads.SupersonicConfig;
 import com.supersonic.mediationsdk.logger.LogListener;
@@ -87,6 +88,13 @@ public class IronSourceOfferWall implements InterfaceAds,PluginListener {
                 AdsWrapper.onAdsResult(IronSourceOfferWall.this, 2, "");
             }
         });
+
+        PluginWrapper.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                PluginWrapper.addListener(IronSourceOfferWall.this);
+            }
+        });
     }
 
     @Override
@@ -155,11 +163,12 @@ public class IronSourceOfferWall implements InterfaceAds,PluginListener {
             @Override
             public void run() {
                 if (isDebug) {
-                    // A listener that drops every message is installed in debug mode, while null
-                    // detaches logging entirely.
+                    // In debug mode every SDK message is logged under TAG, while null detaches
+                    // logging entirely.
                     mMediationAgent.setLogListener(new LogListener() {
                         @Override
                         public void onLog(SupersonicLogger.SupersonicTag supersonicTag, String message, int logLevel) {
+                            Log.d(TAG, message);
                         }
                     });
                 } else {

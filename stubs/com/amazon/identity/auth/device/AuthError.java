@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Login with Amazon's error.
+ */
+package com.amazon.identity.auth.device;
+
+public class AuthError extends Exception {
+    public AuthError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for Login with Amazon's user profile.
+ */
+package com.amazon.identity.auth.device.api.authorization;
+
+import android.content.Context;
+
+import com.amazon.identity.auth.device.AuthError;
+import com.amazon.identity.auth.device.api.Listener;
+
+public class User {
+    private final String mUserId;
+    private final String mUserEmail;
+    private final String mUserName;
+    private final String mUserPostalCode;
+
+    public User(String userId, String userEmail, String userName, String userPostalCode) {
+        mUserId = userId;
+        mUserEmail = userEmail;
+        mUserName = userName;
+        mUserPostalCode = userPostalCode;
+    }
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public String getUserEmail() {
+        return mUserEmail;
+    }
+
+    public String getUserName() {
+        return mUserName;
+    }
+
+    public String getUserPostalCode() {
+        return mUserPostalCode;
+    }
+
+    /** The signed-in user's profile, else an error. */
+    public static void fetch(Context context, Listener<User, AuthError> listener) {
+        if (AuthorizationManager.sUser != null && !AuthorizationManager.sFails) {
+            listener.onSuccess(AuthorizationManager.sUser);
+        } else {
+            listener.onError(new AuthError("no signed-in user"));
+        }
+    }
+}
