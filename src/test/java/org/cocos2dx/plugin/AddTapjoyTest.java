@@ -2,6 +2,7 @@ package org.cocos2dx.plugin;
 
 import static java.util.Arrays.asList;
 import static org.cocos2dx.plugin.Game.idle;
+import static org.cocos2dx.plugin.Game.logged;
 import static org.cocos2dx.plugin.Game.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,10 +15,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddTapjoyTest {
+    private static final String TAG = "TapJoy";
     private static final String RESULT = "nativeOnAdsResult org/cocos2dx/plugin/AddTapjoy ";
     private AddTapjoy tapjoy;
 
@@ -30,10 +31,6 @@ public class AddTapjoyTest {
         tapjoy.setParams(params("tapjoy-app-id", "offerwall", "player-1"));
         idle();
         GameNatives.calls.clear();
-    }
-
-    private static boolean logged(String message) {
-        return ShadowLog.getLogsForTag("TapJoy").stream().anyMatch(log -> log.msg.equals(message));
     }
 
     @Test
@@ -104,7 +101,7 @@ public class AddTapjoyTest {
         idle();
         assertEquals(asList(), GameNatives.calls);
         assertFalse(Tapjoy.isConnected());
-        assertTrue(logged("setParams exception"));
+        assertTrue(logged(TAG, "setParams exception"));
     }
 
     @Test
@@ -113,7 +110,7 @@ public class AddTapjoyTest {
         idle();
         tapjoy.loadOfferWithPlacementId("daily-bonus");
         assertFalse(tapjoy.isOfferWallLoaded("daily-bonus"));
-        assertTrue(logged("Tapjoy is not connected"));
+        assertTrue(logged(TAG, "Tapjoy is not connected"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The game's part that the example and the tests share: its Activity, on a device with an Android
@@ -33,6 +34,10 @@ final class Game {
 
     static JSONObject params(String key, String placement, String userId) throws JSONException {
         return new JSONObject().put("Param1", key).put("Param2", placement).put("Param3", userId);
+    }
+
+    static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
     }
 
     /** What AppsFlyer's SDK kept, once it has written key on its own threads (20 s at most). */

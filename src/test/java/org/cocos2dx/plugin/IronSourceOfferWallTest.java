@@ -2,6 +2,7 @@ package org.cocos2dx.plugin;
 
 import static java.util.Arrays.asList;
 import static org.cocos2dx.plugin.Game.idle;
+import static org.cocos2dx.plugin.Game.logged;
 import static org.cocos2dx.plugin.Game.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,10 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceOfferWallTest {
+    private static final String TAG = "IronSourceOfferWall";
     private static final String RESULT = "nativeOnAdsResult org/cocos2dx/plugin/IronSourceOfferWall ";
     private IronSourceOfferWall ironSource;
 
@@ -32,10 +33,6 @@ public class IronSourceOfferWallTest {
         ironSource.setParams(params("app-key", "DefaultOfferwall", "player-1"));
         idle();
         GameNatives.calls.clear();
-    }
-
-    private static boolean logged(String message) {
-        return ShadowLog.getLogsForTag("IronSourceOfferWall").stream().anyMatch(log -> log.msg.equals(message));
     }
 
     @Test
@@ -83,21 +80,21 @@ public class IronSourceOfferWallTest {
         ironSource.setDebugMode(true);
         idle();
         PluginWrapper.onPause();
-        assertTrue(logged("onPause"));
+        assertTrue(logged(TAG, "onPause"));
         PluginWrapper.onResume();
-        assertTrue(logged("onResume"));
+        assertTrue(logged(TAG, "onResume"));
     }
 
     @Test
     public void debugModeLogsTheSdksMessages() throws Exception {
         ironSource.setDebugMode(true);
         initialise();
-        assertTrue(logged("initOfferwall app-key for player-1"));
+        assertTrue(logged(TAG, "initOfferwall app-key for player-1"));
 
         ironSource.setDebugMode(false);
         ironSource.setUserId("player-3");
         idle();
-        assertFalse(logged("initOfferwall app-key for player-3"));
+        assertFalse(logged(TAG, "initOfferwall app-key for player-3"));
     }
 
     @Test
