@@ -241,6 +241,8 @@ public class IronSourceOfferWall implements InterfaceAds,PluginListener {
                     mAppKey = jsonObject.getString("Param1");
                     mDefaultPlacementName = jsonObject.getString("Param2");
                     String userId = jsonObject.getString("Param3");
+                    // The key is new, so the offerwall is initialised even for an unchanged id.
+                    mUserId = null;
                     setUserId(userId);
                 } catch (JSONException e) {
                     e.printStackTrace();

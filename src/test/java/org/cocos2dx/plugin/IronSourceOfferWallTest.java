@@ -49,6 +49,15 @@ public class IronSourceOfferWallTest {
     }
 
     @Test
+    public void setParamsInitialisesForAUserIdSetBeforeTheKey() throws Exception {
+        ironSource.setUserId("player-1");
+        idle();
+        ironSource.setParams(params("app-key", "DefaultOfferwall", "player-1"));
+        idle();
+        assertEquals(asList(RESULT + "0 "), GameNatives.calls);
+    }
+
+    @Test
     public void loadInitialisesWhenUnavailableAndReportsAtOnceWhenAvailable() throws Exception {
         ironSource.setParams(params("app-key", "DefaultOfferwall", ""));
         idle();
