@@ -241,7 +241,7 @@ public class IronSourceOfferWall implements InterfaceAds,PluginListener {
                     mAppKey = jsonObject.getString("Param1");
                     mDefaultPlacementName = jsonObject.getString("Param2");
                     String userId = jsonObject.getString("Param3");
-                    // The key is new, so the offerwall is initialised even for an unchanged id.
+                    // setParams supplies the key, so the offerwall is initialised even for an unchanged id.
                     mUserId = null;
                     setUserId(userId);
                 } catch (JSONException e) {
