@@ -43,7 +43,7 @@ public class AddTapjoy implements InterfaceAds, TJConnectListener,
 					String userId = jsonObject.getString("Param3");
 					// Stored before connecting so onConnectSuccess can load the default placement.
 					mDefaultPlacementId = placementId;
-					Tapjoy.connect(mContext, appId, new Hashtable<String, String>(), (TJConnectListener) AddTapjoy.this);
+					Tapjoy.connect(mContext, appId, new Hashtable<String, String>(), AddTapjoy.this);
 					// setUserId posts another main-thread task, so it runs after this one; the
 					// connection may still be pending then, and loadContent would only log.
 					setUserId(userId);
