@@ -156,9 +156,7 @@ public class IronSourceOfferWall implements InterfaceAds,PluginListener {
     }
 
     @Override
-    public void setDebugMode(boolean debugMode) {
-        // Copied into a final local so the anonymous Runnable can capture it.
-        final boolean isDebug = debugMode;
+    public void setDebugMode(final boolean isDebug) {
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -216,14 +214,13 @@ public class IronSourceOfferWall implements InterfaceAds,PluginListener {
 
     }
 
-    public void setClientSideCallback(boolean isClientSide) {
-        final boolean clientSideCB = isClientSide;
+    public void setClientSideCallback(final boolean isClientSide) {
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Config changes apply at init, so the offerwall is initialised again whenever a
                 // key is already known.
-                SupersonicConfig.getConfigObj().setClientSideCallbacks(clientSideCB);
+                SupersonicConfig.getConfigObj().setClientSideCallbacks(isClientSide);
                 if (!TextUtils.isEmpty(mAppKey)) {
                     mMediationAgent.initOfferwall(mContext,mAppKey,mUserId);
                 }
