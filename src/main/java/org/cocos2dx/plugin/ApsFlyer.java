@@ -71,32 +71,32 @@ public class ApsFlyer implements InterfaceAnalytics, AppsFlyerConversionListener
 
     /**
      * Method to set Customer User Id.
-     * @param devId  Customer User Id
+     * @param customerUserId  Customer User Id
      */
-    public void setUserId(final String devId) {
+    public void setUserId(final String customerUserId) {
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                     if (isDebug) {
-                        Log.d(TAG, "setUserId with key " + devId);
+                        Log.d(TAG, "setUserId with key " + customerUserId);
                     }
-                    AppsFlyerLib.getInstance().setCustomerUserId(devId);
+                    AppsFlyerLib.getInstance().setCustomerUserId(customerUserId);
                 }
             });
     }
 
     /**
      * Method to set Currency CODE to be used when reporting revenue events.
-     * @param currencyCod  Currency CODE to be used when reporting revenue events.
+     * @param currencyCode  Currency CODE to be used when reporting revenue events.
      */
-    public void setCurrencyCode(final String currencyCod) {
+    public void setCurrencyCode(final String currencyCode) {
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (isDebug) {
-                    Log.d(TAG, "setCurrencyCode with key " + currencyCod);
+                    Log.d(TAG, "setCurrencyCode with key " + currencyCode);
                 }
-                AppsFlyerLib.getInstance().setCurrencyCode(currencyCod);
+                AppsFlyerLib.getInstance().setCurrencyCode(currencyCode);
             }
         });
     }
@@ -195,10 +195,10 @@ public class ApsFlyer implements InterfaceAnalytics, AppsFlyerConversionListener
         Map<String, Object> resultMap = new HashMap<String, Object>();
         try {
             if(jsonObject != null) {
-                Iterator<?> keys = jsonObject.keys();
+                Iterator<String> keys = jsonObject.keys();
 
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     resultMap.put(key, jsonObject.getString(key));
                 }
             } else {
