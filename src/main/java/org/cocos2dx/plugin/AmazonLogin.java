@@ -62,7 +62,7 @@ public class  AmazonLogin implements InterfaceAmazonUser ,PluginListener{
 				_accessToken = _authorizeResult.getAccessToken();
 				PluginWrapper.runOnGLThread(new Runnable() {
 					public void run() {
-						getCallNativeFunction(true,_authorizeResult.getAccessToken());
+						callNativeOnAmazonLogin(true,_authorizeResult.getAccessToken());
 					}
 
 				});
@@ -75,7 +75,7 @@ public class  AmazonLogin implements InterfaceAmazonUser ,PluginListener{
 						// Failure sends the literal "ERROR" in place of a token, and cancellation
 						// sends "CANCEL". The native side tells them apart by this string with
 						// status false.
-						getCallNativeFunction(false,"ERROR");
+						callNativeOnAmazonLogin(false,"ERROR");
 					}
 
 				});
@@ -85,7 +85,7 @@ public class  AmazonLogin implements InterfaceAmazonUser ,PluginListener{
 				Log.e(TAG, "AuthError during authorization cancel");
                 PluginWrapper.runOnGLThread(new Runnable() {
 					public void run() {
-						getCallNativeFunction(false,"CANCEL");
+						callNativeOnAmazonLogin(false,"CANCEL");
 					}
 
 				});
@@ -158,7 +158,7 @@ public void checkIfUserAlreadyLogedIn() {
     });
 }
 
-    private void getCallNativeFunction(boolean status,String accessCode)
+    private void callNativeOnAmazonLogin(boolean status,String accessCode)
 	{
 		nativeOnAmazonLogin(getClass().getName().replace('.', '/'),status,accessCode);
 	}
@@ -181,13 +181,9 @@ public void checkIfUserAlreadyLogedIn() {
 		User.fetch(m_context, new Listener<User, AuthError>() {
 
 			public void onSuccess(User user) {
-				final String name = user.getUserName();
-				final String email = user.getUserEmail();
-				final String id = user.getUserId();
-				user.getUserPostalCode();
-				_userId = id;
-				_email = email;
-				_givenName = name;
+				_userId = user.getUserId();
+				_email = user.getUserEmail();
+				_givenName = user.getUserName();
 				PluginWrapper.runOnGLThread(new Runnable() {
 					public void run() {
 						nativeOnAmazonFetchDetails(AmazonLogin.this.getClass().getName().replace('.', '/'),true, "");

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AmazonLoginTest {
     private static final String CLASS = " org/cocos2dx/plugin/AmazonLogin ";
-    private static final User PLAYER = new User("amzn1.account.7", "player@example.com", "Player Seven", "10001");
+    private static final User PLAYER = new User("amzn1.account.7", "player@example.com", "Player Seven");
     private AmazonLogin amazon;
 
     @Before

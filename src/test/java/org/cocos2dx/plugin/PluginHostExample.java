@@ -70,7 +70,7 @@ public class PluginHostExample {
         idle();
 
         System.out.println("== Login with Amazon (the game pauses for the sign-in page)");
-        AuthorizationManager.answerSignIn(new User("amzn1.account.1", "player@example.com", "Player One", "10001"), false);
+        AuthorizationManager.answerSignIn(new User("amzn1.account.1", "player@example.com", "Player One"), false);
         amazon.startAmazonLogin();
         PluginWrapper.onPause();
         PluginWrapper.onResume();

@@ -12,13 +12,11 @@ public class User {
     private final String mUserId;
     private final String mUserEmail;
     private final String mUserName;
-    private final String mUserPostalCode;
 
-    public User(String userId, String userEmail, String userName, String userPostalCode) {
+    public User(String userId, String userEmail, String userName) {
         mUserId = userId;
         mUserEmail = userEmail;
         mUserName = userName;
-        mUserPostalCode = userPostalCode;
     }
 
     public String getUserId() {
@@ -31,10 +29,6 @@ public class User {
 
     public String getUserName() {
         return mUserName;
-    }
-
-    public String getUserPostalCode() {
-        return mUserPostalCode;
     }
 
     /** The signed-in user's profile, else an error. */
